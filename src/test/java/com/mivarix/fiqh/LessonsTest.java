@@ -1,0 +1,199 @@
+package com.mivarix.fiqh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+/** The jobs of the lessons list and the screens it opens, run on stubs/database.json. */
+@RunWith(RobolectricTestRunner.class)
+public class LessonsTest {
+
+    @After
+    public void useSampleData() {
+        System.clearProperty("firebase.database.file");
+    }
+
+    /** Starts the app at its launcher and opens the screen that it starts. */
+    static MainActivity startApp() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View name = ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("قضايا فقهية معاصرة - النوازل", ((TextView) name).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next(splash)).setup().get();
+    }
+
+    static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = next(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void useData(JSONObject tree) throws Exception {
+        File file = File.createTempFile("database", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), tree.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.database.file", file.getPath());
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static int shown(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void splashShowsNameThenListShowsSummariesAndIcons() {
+        MainActivity main = startApp();
+        assertEquals("ملخص الدرس الأول\nمسائل الدرس 1 وأحكامها", text(main, R.id.details1));
+        assertEquals("ملخص الدرس الخامس عشر\nمسائل الدرس 15 وأحكامها", text(main, R.id.details15));
+        assertEquals(View.VISIBLE, shown(main, R.id.read15));
+        assertEquals(View.VISIBLE, shown(main, R.id.audio15));
+    }
+
+    @Test
+    public void wrongCountsKeepIconsHiddenAndOnlyFirstUnderscoreIsDropped() throws Exception {
+        JSONObject details = new JSONObject();
+        JSONObject audio = new JSONObject();
+        for (int i = 1; i <= 16; i++) {
+            details.put(String.valueOf(i), "summary " + i);
+            if (i < 15) audio.put(String.valueOf(i), "https://example.org/" + i + ".mp3");
+        }
+        details.put("1", "A_B_C");
+        useData(new JSONObject().put("details", details).put("audio", audio));
+        MainActivity main = startApp();
+        assertEquals("AB\nC", text(main, R.id.details1));
+        assertEquals("summary 10", text(main, R.id.details10));
+        assertEquals(View.INVISIBLE, shown(main, R.id.read1));
+        assertEquals(View.INVISIBLE, shown(main, R.id.audio1));
+    }
+
+    @Test
+    public void tappingLessonOrItsDetailsTogglesThem() {
+        MainActivity main = startApp();
+        assertEquals(View.GONE, shown(main, R.id.details3layout));
+        main.findViewById(R.id.lect3).performClick();
+        assertEquals(View.VISIBLE, shown(main, R.id.details3layout));
+        main.findViewById(R.id.details3).performClick();
+        assertEquals(View.GONE, shown(main, R.id.details3layout));
+    }
+
+    @Test
+    public void readOpensLessonPagesInStoredOrderAndBackReturns() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.read4).performClick();
+        assertTrue(main.isFinishing());
+        ViewActivity view = open(ViewActivity.class, main);
+        ViewPager pager = (ViewPager) view.findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("الصفحة 1", text(view, R.id.tvTitle));
+        assertEquals("أول صفحات الدرس الرابع", text(view, R.id.tvText));
+        view.onBackPressed();
+        open(MainActivity.class, view);
+    }
+
+    @Test
+    public void otherLessonsAndContentsAreReversed() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.read1).performClick();
+        ViewActivity view = open(ViewActivity.class, main);
+        assertEquals("الصفحة 3", text(view, R.id.tvTitle));
+        assertEquals("ثالثة صفحات الدرس الأول", text(view, R.id.tvText));
+
+        main = startApp();
+        main.findViewById(R.id.index).performClick();
+        view = open(ViewActivity.class, main);
+        assertEquals("الصفحة 2", text(view, R.id.tvTitle));
+        assertEquals("الدرس الرابع\nالدرس الخامس\nالدرس السادس", text(view, R.id.tvText));
+    }
+
+    @Test
+    public void audioOpensPlayerAndItsButtonsReturn() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.audio2).performClick();
+        ActivityController<AudioActivity> player =
+                Robolectric.buildActivity(AudioActivity.class, next(main)).setup();
+        AudioActivity audio = player.get();
+        assertEquals("الدرس الثاني", text(audio, R.id.page));
+        assertEquals("ملخص الدرس الثاني\nمسائل الدرس 2 وأحكامها", text(audio, R.id.audioDetails));
+        assertEquals("https://example.org/fiqh/audio/2.mp3",
+                shadowOf(audio.video_player_view).getVideoURIString());
+        audio.video_player_view.seekTo(5000);
+        player.pause().resume();
+        assertEquals(5000, audio.video_player_view.getCurrentPosition());
+        audio.right_bt(null);
+        open(MainActivity.class, audio);
+        audio.onBackPressed();
+        assertTrue(audio.isFinishing());
+        open(MainActivity.class, audio);
+    }
+
+    @Test
+    public void bookDownloadIsQueuedUnderItsNameAndReported() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.pdf).performClick();
+        DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = shadowOf(manager).getRequestCount() - 1;
+        DownloadManager.Request request = shadowOf(manager).getRequest(id);
+        assertEquals("قضايا فقهية معاصرة(1-15).pdf", shadowOf(request).getTitle());
+        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/قضايا فقهية معاصرة(1-15).pdf"));
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("تم تحميل الملف بنجاح", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareOpensChooserWithStoreLink() {
+        MainActivity main = startApp();
+        main.share_app(null);
+        Intent chooser = next(main);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/plain", share.getType());
+        assertEquals("https://play.google.com/store/apps/details?id=com.mivarix.fiqh",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void backUnregistersReceiverAndOpensSplash() {
+        MainActivity main = startApp();
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        open(SplashActivity.class, main);
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.getBroadcastReceiver().getClass().getEnclosingClass() == MainActivity.class));
+    }
+}
