@@ -4,6 +4,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -114,6 +115,7 @@ public class AudioActivity extends AppCompatActivity {
 
 
         video_player_view.start();
+        registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
     private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
@@ -152,6 +154,7 @@ public class AudioActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
+        unregisterReceiver(downloadReceiver);
         finish();
         // Back opens a new MainActivity instead of only returning to the previous screen.
         Intent intent = new Intent(AudioActivity.this, MainActivity.class);

@@ -23,12 +23,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** The jobs of the lessons list and the screens it opens, run on stubs/database.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,24 @@ public class LessonsTest {
         file.deleteOnExit();
         Files.write(file.toPath(), tree.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("firebase.database.file", file.getPath());
+    }
+
+    /** Clicks the one control that shows the given text. */
+    static void tap(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        found.get(0).performClick();
+    }
+
+    /** The download that the screen queued last, once the system has reported it complete. */
+    static ShadowDownloadManager.ShadowRequest finishLastDownload(Activity activity) {
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = shadowOf(manager).getRequestCount() - 1;
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(shadowOf(manager).getRequest(id));
     }
 
     static String text(Activity activity, int id) {
@@ -153,7 +173,7 @@ public class LessonsTest {
         audio.video_player_view.seekTo(5000);
         player.pause().resume();
         assertEquals(5000, audio.video_player_view.getCurrentPosition());
-        audio.right_bt(null);
+        tap(audio, R.string.back);
         open(MainActivity.class, audio);
         audio.onBackPressed();
         assertTrue(audio.isFinishing());
@@ -164,21 +184,29 @@ public class LessonsTest {
     public void bookDownloadIsQueuedUnderItsNameAndReported() {
         MainActivity main = startApp();
         main.findViewById(R.id.pdf).performClick();
-        DownloadManager manager = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
-        long id = shadowOf(manager).getRequestCount() - 1;
-        DownloadManager.Request request = shadowOf(manager).getRequest(id);
-        assertEquals("قضايا فقهية معاصرة(1-15).pdf", shadowOf(request).getTitle());
-        assertTrue(shadowOf(request).getDestination().getPath().endsWith("/Download/قضايا فقهية معاصرة(1-15).pdf"));
-        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDownloadManager.ShadowRequest request = finishLastDownload(main);
+        assertEquals("قضايا فقهية معاصرة(1-15).pdf", request.getTitle());
+        assertTrue(request.getDestination().getPath().endsWith("/Download/قضايا فقهية معاصرة(1-15).pdf"));
         assertEquals("تم تحميل الملف بنجاح", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void lessonAudioDownloadIsQueuedAsMp3AndReported() {
+        MainActivity main = startApp();
+        main.findViewById(R.id.audio3).performClick();
+        AudioActivity audio = open(AudioActivity.class, main);
+        tap(audio, R.string.download);
+        ShadowDownloadManager.ShadowRequest request = finishLastDownload(audio);
+        assertEquals("https://example.org/fiqh/audio/3.mp3", request.getUri().toString());
+        assertEquals("الدرس الثالث.mp3", request.getTitle());
+        assertTrue(request.getDestination().getPath().endsWith("/Download/الدرس الثالث.mp3"));
+        assertEquals("بنجاح mp3.الدرس الثالثتم تحميل ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shareOpensChooserWithStoreLink() {
         MainActivity main = startApp();
-        main.share_app(null);
+        tap(main, R.string.share);
         Intent chooser = next(main);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
