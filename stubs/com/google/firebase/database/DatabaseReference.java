@@ -2,6 +2,7 @@ package com.google.firebase.database;
 
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -30,7 +31,7 @@ public class DatabaseReference {
         Object value;
         try {
             value = FirebaseDatabase.read();
-        } catch (Exception e) {
+        } catch (IOException e) {
             listener.onCancelled(new DatabaseError(e.toString()));
             return listener;
         }

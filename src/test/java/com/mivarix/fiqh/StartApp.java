@@ -1,23 +1,18 @@
 package com.mivarix.fiqh;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 /**
  * Starts the app as a phone would, with Robolectric as the host: `mvn -q test -Dtest=StartApp`.
@@ -29,10 +24,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Activity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().visible().get();
+        Activity main = LessonsTest.startApp();
         for (int i = 1; i <= 15; i++) {
             int id = main.getResources().getIdentifier("details" + i, "id", main.getPackageName());
             System.out.println(i + ": " + ((TextView) main.findViewById(id)).getText());
