@@ -41,4 +41,8 @@ public class DatabaseReference {
         listener.onDataChange(new DataSnapshot(path.length == 0 ? null : path[path.length - 1], value));
         return listener;
     }
+
+    /** A listener here has had its one snapshot and gets no more, so there is nothing to stop. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }

@@ -154,13 +154,18 @@ public class AudioActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        unregisterReceiver(downloadReceiver);
         finish();
         // Back opens a new MainActivity instead of only returning to the previous screen.
         Intent intent = new Intent(AudioActivity.this, MainActivity.class);
         startActivity(intent);
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
             details13layout, details14layout, details15layout;
     public static DatabaseReference dref;
     DatabaseReference detailsFromDB, audioFromDB;
+    ValueEventListener detailsListener, audioListener;
     private DownloadManager downloadManager;
     /**
      * Each id stays 0 until a download of that type is enqueued. audio_DownloadId is never
@@ -184,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
         detailsFromDB.keepSynced(true);
         audioFromDB.keepSynced(true);
         //HERE READ TITLE DETAILS FROM DATABASE
-        detailsFromDB.addValueEventListener(new ValueEventListener() {
+        detailsListener = detailsFromDB.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -249,7 +250,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //NOW READ AUDIO FROM DATABASE
-        audioFromDB.addValueEventListener(new ValueEventListener() {
+        audioListener = audioFromDB.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -290,8 +291,8 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        // The receiver is registered here for the life of this screen and unregistered only in
-        // onBackPressed.
+        // The receiver is registered here for the life of this screen and unregistered in
+        // onDestroy.
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         registerReceiver(downloadReceiver, filter);
     }
@@ -920,10 +921,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Unregistering a receiver that is not registered throws IllegalArgumentException. It is
-        // registered once in onCreate, so this must run once per registration and before the
-        // screen is left.
-        unregisterReceiver(downloadReceiver);
+        // finish() leads to onDestroy, which unregisters the receiver.
         finish();
         // Back opens SplashActivity instead of returning to whatever lies below in the stack.
         Intent intent = new Intent(MainActivity.this, SplashActivity.class);
@@ -931,5 +929,14 @@ public class MainActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Whichever way the screen goes (back, another screen, rotation), it drops what onCreate
+        // attached, or the listeners and the receiver keep the dead screen alive.
+        detailsFromDB.removeEventListener(detailsListener);
+        audioFromDB.removeEventListener(audioListener);
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
+    }
 
 }

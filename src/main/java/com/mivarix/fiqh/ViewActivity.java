@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ public class ViewActivity extends AppCompatActivity {
     /** The lesson label, which tells SlideActivityArDu whether to reverse the pages. */
     public static String reverseDataFromDB = "";
     ViewPager viewPager;
+    DatabaseReference lesson;
+    ValueEventListener pages;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +32,8 @@ public class ViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         reverseDataFromDB = getIntent().getStringExtra("textType");
-        MainActivity.dref.child(reverseDataFromDB).addValueEventListener(new ValueEventListener() {
+        lesson = MainActivity.dref.child(reverseDataFromDB);
+        pages = lesson.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 list.clear();
@@ -56,5 +60,11 @@ public class ViewActivity extends AppCompatActivity {
         startActivity(intent);
 
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lesson.removeEventListener(pages);
+        super.onDestroy();
     }
 }

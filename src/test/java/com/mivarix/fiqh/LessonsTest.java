@@ -1,7 +1,6 @@
 package com.mivarix.fiqh;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +89,12 @@ public class LessonsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** How many download receivers of the given screen are registered. */
+    static long receivers(Class<?> screen) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(wrapper -> wrapper.getBroadcastReceiver().getClass().getEnclosingClass() == screen).count();
+    }
+
     static int shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -173,6 +178,8 @@ public class LessonsTest {
         audio.video_player_view.seekTo(5000);
         player.pause().resume();
         assertEquals(5000, audio.video_player_view.getCurrentPosition());
+        audio = player.recreate().get();
+        assertEquals(1, receivers(AudioActivity.class));
         tap(audio, R.string.back);
         open(MainActivity.class, audio);
         audio.onBackPressed();
@@ -216,12 +223,17 @@ public class LessonsTest {
     }
 
     @Test
-    public void backUnregistersReceiverAndOpensSplash() {
-        MainActivity main = startApp();
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
-        open(SplashActivity.class, main);
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .anyMatch(wrapper -> wrapper.getBroadcastReceiver().getClass().getEnclosingClass() == MainActivity.class));
+    public void backOpensSplashAndLeavingTheListUnregistersItsReceiver() {
+        ActivityController<MainActivity> list = Robolectric.buildActivity(MainActivity.class).setup();
+        list.get().onBackPressed();
+        assertTrue(list.get().isFinishing());
+        open(SplashActivity.class, list.get());
+        list.destroy();
+        assertEquals(0, receivers(MainActivity.class));
+
+        list = Robolectric.buildActivity(MainActivity.class).setup();
+        list.get().findViewById(R.id.read1).performClick();
+        list.destroy();
+        assertEquals(0, receivers(MainActivity.class));
     }
 }
