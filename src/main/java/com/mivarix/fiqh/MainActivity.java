@@ -566,9 +566,8 @@ public class MainActivity extends AppCompatActivity {
     //NOW AUDIO TASK HERE
     public void audio(View view){
         saveView = view;
-        // Only listAudio is checked here, but each case also reads listDetails at the same index,
-        // so both lists must already hold that lesson.
-        if(listAudio.size()>0) {
+        // Each case reads both lists at the same index, so both must already have loaded.
+        if(listAudio.size()>0 && listDetails.size()>0) {
             switch (view.getId()) {
                 case R.id.audio1:
                     lect = "الدرس الأول";
@@ -650,7 +649,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // audioLink is a field, so it keeps the link of the last lesson tapped. On the first tap
-        // while listAudio is still empty it is null and nothing opens.
+        // while either list is still empty it is null and nothing opens.
         if(audioLink!=null){
             Intent intent = new Intent(MainActivity.this, AudioActivity.class);
             intent.putExtra("textType",lect);
