@@ -49,11 +49,11 @@ public class AudioActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        video_player_view = (VideoView) findViewById(R.id.videoView);
+        video_player_view = findViewById(R.id.videoView);
         Toast.makeText(getApplicationContext(), "loading", Toast.LENGTH_LONG).show();
 
 
@@ -61,9 +61,9 @@ public class AudioActivity extends AppCompatActivity {
         // textType is both the page label and the download file name, so a missing extra gives a
         // file named "null.mp3".
         textType = intent.getStringExtra("textType");
-        title = (TextView) findViewById(R.id.title);
-        page = (TextView) findViewById(R.id.page);
-        audioDetails = (TextView) findViewById(R.id.audioDetails);
+        title = findViewById(R.id.title);
+        page = findViewById(R.id.page);
+        audioDetails = findViewById(R.id.audioDetails);
         title.setText("قضايا فقهية معاصرة - النوازل");
         page.setText(textType);
         audioLink = intent.getStringExtra("audioLink");

@@ -65,17 +65,17 @@ public class SlideActivityArDu extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Pages are matched by their root view, so the root of activity_slide must be a
-        // LinearLayout or the casts here and in destroyItem fail.
-        return view == ((LinearLayout) object);
+        // LinearLayout or the cast in destroyItem fails.
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.activity_slide, container, false);
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.slideView);
-        TextView textView = (TextView) view.findViewById(R.id.tvText);
-        TextView titleView = (TextView) view.findViewById(R.id.tvTitle);
+        LinearLayout linearLayout = view.findViewById(R.id.slideView);
+        TextView textView = view.findViewById(R.id.tvText);
+        TextView titleView = view.findViewById(R.id.tvTitle);
 
         // Underscores in the stored text mark line breaks.
         textView.setText((arabic_duaa[position]).replaceAll("_", "\n"));

@@ -30,7 +30,7 @@ public class ViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         reverseDataFromDB = getIntent().getStringExtra("textType");
         lesson = MainActivity.dref.child(reverseDataFromDB);
         pages = lesson.addValueEventListener(new ValueEventListener() {

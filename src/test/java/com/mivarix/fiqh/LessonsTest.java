@@ -141,7 +141,7 @@ public class LessonsTest {
         main.findViewById(R.id.read4).performClick();
         assertTrue(main.isFinishing());
         ViewActivity view = open(ViewActivity.class, main);
-        ViewPager pager = (ViewPager) view.findViewById(R.id.viewPager);
+        ViewPager pager = view.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("الصفحة 1", text(view, R.id.tvTitle));
         assertEquals("أول صفحات الدرس الرابع", text(view, R.id.tvText));
