@@ -122,8 +122,7 @@ public class AudioActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Toast t = Toast.makeText(AudioActivity.this, "بنجاح mp3." + textType + "تم تحميل ", Toast.LENGTH_LONG);
-            t.show();
+            Toast.makeText(AudioActivity.this, "بنجاح mp3." + textType + "تم تحميل ", Toast.LENGTH_LONG).show();
         }
     };
 
@@ -193,7 +192,6 @@ public class AudioActivity extends AppCompatActivity {
      */
     private long DownloadData(Uri uri, View v) {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        long downloadReference = 0;
 
         downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         //Create request for android download manager
@@ -210,8 +208,7 @@ public class AudioActivity extends AppCompatActivity {
         // This overrides the earlier title, so the notification shows the file name.
         request.setTitle(textType + ".mp3");
 
-        downloadReference = downloadManager.enqueue(request);
-        return downloadReference;
+        return downloadManager.enqueue(request);
     }
 
 }

@@ -708,11 +708,9 @@ public class MainActivity extends AppCompatActivity {
             // two. An earlier download of the same type that finishes after a newer one was
             // started shows none. Both branches show the same message.
             if(referenceId == pdf_DownloadId){
-                Toast toast = Toast.makeText(MainActivity.this, "تم تحميل الملف بنجاح", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(MainActivity.this, "تم تحميل الملف بنجاح", Toast.LENGTH_LONG).show();
             }else if(referenceId == docx_DownloadId){
-                Toast toast = Toast.makeText(MainActivity.this, "تم تحميل الملف بنجاح", Toast.LENGTH_LONG);
-                toast.show();
+                Toast.makeText(MainActivity.this, "تم تحميل الملف بنجاح", Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -722,8 +720,6 @@ public class MainActivity extends AppCompatActivity {
      * button's id, and returns the id DownloadManager assigns.
      */
     private long DownloadData(Uri uri,View v) {
-
-        long downloadReference;
 
         // Fullscreen is left so the status bar, where the download notification appears, can be
         // seen. downloadReceiver puts the flag back when a download completes.
@@ -910,10 +906,8 @@ public class MainActivity extends AppCompatActivity {
             request.setTitle("قضايا فقهية معاصرة15.docx");
         }
 
-        //Enqueue download and save into downloadReference
-        downloadReference = downloadManager.enqueue(request);
-
-        return downloadReference;
+        //Enqueue download and return its id
+        return downloadManager.enqueue(request);
     }
 
 
