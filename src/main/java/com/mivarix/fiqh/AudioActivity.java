@@ -181,8 +181,8 @@ public class AudioActivity extends AppCompatActivity {
 
 
     public void download(View view) {
-        Uri pdf_uri = Uri.parse(audioLink);
-        pdf_DownloadId = DownloadData(pdf_uri, view);
+        Uri audio_uri = Uri.parse(audioLink);
+        audio_DownloadId = DownloadData(audio_uri, view);
     }
 
 
