@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class StartApp {
         Activity main = LessonsTest.startApp();
         for (int i = 1; i <= 15; i++) {
             int id = main.getResources().getIdentifier("details" + i, "id", main.getPackageName());
-            System.out.println(i + ": " + ((TextView) main.findViewById(id)).getText());
+            System.out.println(i + ": " + LessonsTest.text(main, id));
         }
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
